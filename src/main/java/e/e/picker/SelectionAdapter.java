@@ -67,7 +67,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
             // and are not revisited; len is taken after the removal.
             for (int i = removeIndex, len = adapter.getSelectedList().size(); i < len; i++) {
                 //更新 被影响的
-                adapter.j(adapter.getItemPosition(adapter.getSelectedList().get(i)));
+                adapter.notifyItemChanged(adapter.getItemPosition(adapter.getSelectedList().get(i)));
             }
             // Only this row's badge is cleared here; the shifted rows are handled through j above.
             textViewNumOval.setText("");
@@ -82,7 +82,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
                     adapter.getSelectedList().clear();
                     adapter.getSelectedList().add(item);
                     //更新 移除的那一个
-                    adapter.j(lastIndex);
+                    adapter.notifyItemChanged(lastIndex);
                 } else {
                     // Returning skips the badge update, so a refused tap leaves this row
                     // unnumbered.
@@ -109,7 +109,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
             adapter.getSelectedList().remove(removeIndex);
             for (int i = removeIndex, len = adapter.getSelectedList().size(); i < len; i++) {
                 //更新 被影响的
-                adapter.j(adapter.getItemPosition(adapter.getSelectedList().get(i)));
+                adapter.notifyItemChanged(adapter.getItemPosition(adapter.getSelectedList().get(i)));
             }
 
             checkBox.setChecked(false);
@@ -124,7 +124,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
                     adapter.getSelectedList().clear();
                     adapter.getSelectedList().add(item);
                     //更新 移除的那一个
-                    adapter.j(lastIndex);
+                    adapter.notifyItemChanged(lastIndex);
                 } else {
                     adapter.getListener().onSelectLimitReached();
                     // The checkbox stays unchecked when the limit refuses the item.
@@ -148,7 +148,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
             adapter.getSelectedList().remove(removeIndex);
             for (int i = removeIndex, len = adapter.getSelectedList().size(); i < len; i++) {
                 //更新 被影响的
-                adapter.j(adapter.getItemPosition(adapter.getSelectedList().get(i)));
+                adapter.notifyItemChanged(adapter.getItemPosition(adapter.getSelectedList().get(i)));
             }
 
             checkBox.setChecked(false);
@@ -164,7 +164,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
                     adapter.getSelectedList().clear();
                     adapter.getSelectedList().add(item);
                     //更新 移除的那一个
-                    adapter.j(lastIndex);
+                    adapter.notifyItemChanged(lastIndex);
                 } else {
                     adapter.getListener().onSelectLimitReached();
                     return;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -217,16 +217,16 @@ public class CanvasActivity extends BaseActivity {
     private void setupTopBar() {
         // Falls back to a default title when neither the Intent nor a stored work gave a name.
         String title = (workName != null && !workName.isEmpty()) ? workName : "新建设计";
-        topbar.u(title);
-        topbar.q(R.drawable.ic_back_arrow, R.id.topbar_right_btn)
+        topbar.setTitle(title);
+        topbar.addLeftImageButton(R.drawable.ic_back_arrow, R.id.topbar_right_btn)
                 .setOnClickListener(this::onBackClick);
         // The undo and redo views are kept in fields so their enabled state can follow canvasView;
         // generated ids keep them from clashing with other views.
-        undoButton = topbar.s(R.drawable.ic_undo, View.generateViewId());
+        undoButton = topbar.addRightImageButton(R.drawable.ic_undo, View.generateViewId());
         undoButton.setOnClickListener(this::onUndoClick);
-        redoButton = topbar.s(R.drawable.ic_redo, View.generateViewId());
+        redoButton = topbar.addRightImageButton(R.drawable.ic_redo, View.generateViewId());
         redoButton.setOnClickListener(this::onRedoClick);
-        topbar.t("完成", View.generateViewId())
+        topbar.addRightTextButton("完成", View.generateViewId())
                 .setOnClickListener(this::onFinishClick);
     }
 
@@ -239,13 +239,13 @@ public class CanvasActivity extends BaseActivity {
         // canUndo stands in for unsaved edits. With nothing to undo the screen closes at once;
         // otherwise the choices are cancel, save draft (saveDraftAndExit) and save (saveAndExit).
         if (canvasView.canUndo()) {
-            new b.a(activity)
-                    .u("提示")
-                    .B("作品还未保存，确定离开吗？")
-                    .c("取消", (dialog, which) -> dialog.dismiss())
-                    .c("存草稿", this::saveDraftAndExit)
-                    .c("保存", this::saveAndExit)
-                    .f().show();
+            new QMUIDialog.MessageDialogBuilder(activity)
+                    .setTitle("提示")
+                    .setMessage("作品还未保存，确定离开吗？")
+                    .addAction("取消", (dialog, which) -> dialog.dismiss())
+                    .addAction("存草稿", this::saveDraftAndExit)
+                    .addAction("保存", this::saveAndExit)
+                    .create().show();
         } else {
             super.goBack();
         }
@@ -269,12 +269,12 @@ public class CanvasActivity extends BaseActivity {
         saveWork(true, false);
     }
 
-    private void saveAndExit(b dialog, int index) {
+    private void saveAndExit(QMUIDialog dialog, int index) {
         dialog.dismiss();
         saveWork(false, false);
     }
 
-    private void saveDraftAndExit(b dialog, int index) {
+    private void saveDraftAndExit(QMUIDialog dialog, int index) {
         dialog.dismiss();
         saveWork(false, true);
     }
@@ -429,15 +429,15 @@ public class CanvasActivity extends BaseActivity {
     }
 
     private void showClearConfirmDialog() {
-        new b.a(activity)
-                .u("提示")
-                .B("确定要清空画布吗？")
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .c("确定", this::clearCanvasConfirmed)
-                .f().show();
+        new QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("提示")
+                .setMessage("确定要清空画布吗？")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", this::clearCanvasConfirmed)
+                .create().show();
     }
 
-    private void clearCanvasConfirmed(b dialog, int index) {
+    private void clearCanvasConfirmed(QMUIDialog dialog, int index) {
         dialog.dismiss();
         canvasView.clear();
         // Refreshes the undo and redo views after clearing, like the other edit paths.

@@ -1,7 +1,7 @@
 /*
  * Fills CanvasActivity's bound fields from the inflated view and carries out its @OnClick list.
  * Each of the five tool views is stored both in the target field and in a field here, then gets an
- * anonymous b whose a passes the clicked view to onToolClick. Because it writes target's fields
+ * anonymous DebouncingOnClickListener whose doClick passes the clicked view to onToolClick. Because it writes target's fields
  * directly, those fields must not be private, and the ids used here must match the ones
  * onToolClick compares.
  */
@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -30,52 +30,66 @@ public class CanvasActivity_ViewBinding implements Unbinder {
     private View btnClearView;
 
     public CanvasActivity_ViewBinding(final CanvasActivity target, View source) {
-        target.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.canvasContainer = c_2.c(source, R.id.canvas_container, "field 'canvasContainer'", FrameLayout.class);
-        target.ivCurrentColor = c_2.b(source, R.id.iv_current_color, "field 'ivCurrentColor'");
-        target.tvCurrentColorName = c_2.c(source, R.id.tv_current_color_name, "field 'tvCurrentColorName'", TextView.class);
-        target.llColorPalette = c_2.c(source, R.id.ll_color_palette, "field 'llColorPalette'", LinearLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.canvasContainer = Utils.findRequiredViewAsType(source, R.id.canvas_container, "field 'canvasContainer'", FrameLayout.class);
+        target.ivCurrentColor = Utils.findRequiredView(source, R.id.iv_current_color, "field 'ivCurrentColor'");
+        target.tvCurrentColorName = Utils.findRequiredViewAsType(source, R.id.tv_current_color_name, "field 'tvCurrentColorName'", TextView.class);
+        target.llColorPalette = Utils.findRequiredViewAsType(source, R.id.ll_color_palette, "field 'llColorPalette'", LinearLayout.class);
         // The description names both the field and onToolClick because this view is used for both.
-        btnEraserView = c_2.b(source, R.id.btn_eraser, "field 'btnEraser' and method 'onToolClick'");
+        btnEraserView = Utils.findRequiredView(source, R.id.btn_eraser, "field 'btnEraser' and method 'onToolClick'");
         target.btnEraser = btnEraserView;
         // Every tool view gets the same forwarding; onToolClick tells them apart by view id.
-        btnEraserView.setOnClickListener(new b() {
+        btnEraserView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onToolClick(clickedView);
             }
         });
-        btnFillView = c_2.b(source, R.id.btn_fill, "field 'btnFill' and method 'onToolClick'");
+        btnFillView = Utils.findRequiredView(source, R.id.btn_fill, "field 'btnFill' and method 'onToolClick'");
         target.btnFill = btnFillView;
-        btnFillView.setOnClickListener(new b() {
+        btnFillView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onToolClick(clickedView);
             }
         });
-        btnPickerView = c_2.b(source, R.id.btn_picker, "field 'btnPicker' and method 'onToolClick'");
+        btnPickerView = Utils.findRequiredView(source, R.id.btn_picker, "field 'btnPicker' and method 'onToolClick'");
         target.btnPicker = btnPickerView;
-        btnPickerView.setOnClickListener(new b() {
+        btnPickerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onToolClick(clickedView);
             }
         });
-        btnGridToggleView = c_2.b(source, R.id.btn_grid_toggle, "field 'btnGridToggle' and method 'onToolClick'");
+        btnGridToggleView = Utils.findRequiredView(source, R.id.btn_grid_toggle, "field 'btnGridToggle' and method 'onToolClick'");
         target.btnGridToggle = btnGridToggleView;
-        btnGridToggleView.setOnClickListener(new b() {
+        btnGridToggleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onToolClick(clickedView);
             }
         });
-        btnClearView = c_2.b(source, R.id.btn_clear, "field 'btnClear' and method 'onToolClick'");
+        btnClearView = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'onToolClick'");
         target.btnClear = btnClearView;
-        btnClearView.setOnClickListener(new b() {
+        btnClearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onToolClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        btnEraserView.setOnClickListener(null);
+        btnEraserView = null;
+        btnFillView.setOnClickListener(null);
+        btnFillView = null;
+        btnPickerView.setOnClickListener(null);
+        btnPickerView = null;
+        btnGridToggleView.setOnClickListener(null);
+        btnGridToggleView = null;
+        btnClearView.setOnClickListener(null);
+        btnClearView = null;
     }
 }

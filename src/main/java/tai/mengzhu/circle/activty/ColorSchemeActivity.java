@@ -22,8 +22,8 @@ import butterknife.BindView;
 import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import e.a.a.c.a.a;
-import e.d.a.p.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -60,15 +60,15 @@ public class ColorSchemeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.h().setOnClickListener(this::onBackClick);
-        topbar.u("配色方案");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.setTitle("配色方案");
         buildCategoryTabs();
         colorSchemeAdapter = new ColorSchemeAdapter();
-        colorSchemeAdapter.B(R.id.iv_favorite);
+        colorSchemeAdapter.addChildClickViewIds(R.id.iv_favorite);
         rv_color_schemes.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rv_color_schemes.setAdapter(colorSchemeAdapter);
-        colorSchemeAdapter.r0(this::onItemClick);
-        colorSchemeAdapter.o0(this::onItemChildClick);
+        colorSchemeAdapter.setOnItemClickListener(this::onItemClick);
+        colorSchemeAdapter.setOnItemChildClickListener(this::onItemChildClick);
         loadColorSchemes();
     }
 
@@ -83,10 +83,10 @@ public class ColorSchemeActivity extends BaseActivity {
             TextView tab = new TextView(this);
             // -2 is LayoutParams.WRAP_CONTENT for both width and height; setTextSize(13) is in sp.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-            lp.setMarginEnd(e_2.a(this, 8));
+            lp.setMarginEnd(QMUIDisplayHelper.dp2px(this, 8));
             tab.setLayoutParams(lp);
-            int horizontalPadding = e_2.a(this, 14);
-            int verticalPadding = e_2.a(this, 6);
+            int horizontalPadding = QMUIDisplayHelper.dp2px(this, 14);
+            int verticalPadding = QMUIDisplayHelper.dp2px(this, 6);
             tab.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             tab.setText(category);
             tab.setTextSize(13);
@@ -117,22 +117,22 @@ public class ColorSchemeActivity extends BaseActivity {
      * The scheme only has to exist at that position; its colors are not passed on, and the canvas
      * always opens at 16 cells.
      */
-    private void onItemClick(a adapter, View view, int position) {
-        ColorSchemeModel scheme = colorSchemeAdapter.X(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ColorSchemeModel scheme = colorSchemeAdapter.getItemOrNull(position);
         if (scheme != null) {
             CanvasActivity.start(context, 16);
         }
     }
 
-    private void onItemChildClick(a adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Child clicks from views other than iv_favorite are ignored.
         if (view.getId() == R.id.iv_favorite) {
-            ColorSchemeModel scheme = colorSchemeAdapter.X(position);
+            ColorSchemeModel scheme = colorSchemeAdapter.getItemOrNull(position);
             if (scheme != null) {
                 // The flag is flipped on the model object the adapter returned, and the tip text
                 // follows the new value.
                 scheme.setFavorite(!scheme.isFavorite());
-                adapter.j(position);
+                adapter.notifyItemChanged(position);
                 showSuccessTip(view, scheme.isFavorite() ? "已收藏" : "已取消收藏");
             }
         }
@@ -145,7 +145,7 @@ public class ColorSchemeActivity extends BaseActivity {
         } else {
             schemes = DataProvider.getColorSchemesByCategory(selectedCategory);
         }
-        colorSchemeAdapter.m0(schemes);
+        colorSchemeAdapter.setList(schemes);
     }
 
     /**
@@ -169,11 +169,11 @@ public class ColorSchemeActivity extends BaseActivity {
     private void styleCategoryTab(TextView tab, boolean selected) {
         if (selected) {
             tab.setBackgroundResource(R.drawable.bg_button_primary);
-            tab.setTextColor(androidx.core.content.a.b(this, R.color.white));
+            tab.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
             return;
         }
         tab.setBackgroundResource(R.drawable.bg_card_white);
-        tab.setTextColor(androidx.core.content.a.b(this, R.color.bean_text_sub));
+        tab.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.bean_text_sub));
     }
 
     public static void start(Context context) {

@@ -11,15 +11,20 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ColorSchemeActivity_ViewBinding implements Unbinder {
     public ColorSchemeActivity_ViewBinding(ColorSchemeActivity target, View source) {
-        target.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.ll_categories = c_2.c(source, R.id.ll_categories, "field 'll_categories'", LinearLayout.class);
-        target.rv_color_schemes = c_2.c(source, R.id.rv_color_schemes, "field 'rv_color_schemes'", RecyclerView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.ll_categories = Utils.findRequiredViewAsType(source, R.id.ll_categories, "field 'll_categories'", LinearLayout.class);
+        target.rv_color_schemes = Utils.findRequiredViewAsType(source, R.id.rv_color_schemes, "field 'rv_color_schemes'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // No listeners were attached, so nothing needs releasing
     }
 }

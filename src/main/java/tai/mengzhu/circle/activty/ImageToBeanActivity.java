@@ -149,8 +149,8 @@ public class ImageToBeanActivity extends BaseActivity {
     @Override
     protected void init() {
         // 初始化顶部栏
-        topBar.h().setOnClickListener(this::onBackClicked);
-        topBar.u("图片转拼豆");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
+        topBar.setTitle("图片转拼豆");
 
         // 注册相册选择器
         pickImageLauncher = registerForActivityResult(

@@ -29,7 +29,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.TemplateGridAdapter;
 import tai.mengzhu.circle.decoration.GridSpacingItemDecoration;
@@ -69,11 +69,11 @@ public class TemplateLibraryActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topbar.h().setOnClickListener(this::onBackClick);
-        topbar.u("模板库");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.setTitle("模板库");
 
         // Search button in topbar
-        View searchBtn = topbar.s(R.drawable.ic_search, View.generateViewId());
+        View searchBtn = topbar.addRightImageButton(R.drawable.ic_search, View.generateViewId());
         searchBtn.setOnClickListener(this::toggleSearchBar);
 
         // Build category tabs
@@ -85,9 +85,9 @@ public class TemplateLibraryActivity extends AdActivity {
         // both together.
         rv_templates.setLayoutManager(new GridLayoutManager(context, 2));
         rv_templates.addItemDecoration(new GridSpacingItemDecoration(2,
-                e_2.a(context, 10), e_2.a(context, 10)));
+                QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         rv_templates.setAdapter(adapter);
-        adapter.r0(this::onTemplateClick);
+        adapter.setOnItemClickListener(this::onTemplateClick);
 
         // Search listener
         et_search.addTextChangedListener(new TextWatcher() {
@@ -122,10 +122,10 @@ public class TemplateLibraryActivity extends AdActivity {
             TextView tab = new TextView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMarginEnd(e_2.a(this, 8));
+            params.setMarginEnd(QMUIDisplayHelper.dp2px(this, 8));
             tab.setLayoutParams(params);
-            tab.setPadding(e_2.a(this, 14), e_2.a(this, 6),
-                    e_2.a(this, 14), e_2.a(this, 6));
+            tab.setPadding(QMUIDisplayHelper.dp2px(this, 14), QMUIDisplayHelper.dp2px(this, 6),
+                    QMUIDisplayHelper.dp2px(this, 14), QMUIDisplayHelper.dp2px(this, 6));
             tab.setText(cat);
             tab.setTextSize(13);
             // Each listener captures its own label and view, so a click hands exactly that tab to
@@ -224,15 +224,15 @@ public class TemplateLibraryActivity extends AdActivity {
             templates = filtered;
         }
 
-        adapter.m0(templates);
+        adapter.setList(templates);
     }
 
     // ========== Navigation ==========
 
-    private void onTemplateClick(e.a.a.c.a.a adapter, View view, int position) {
+    private void onTemplateClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Reads from the field adapter rather than the callback parameter of the same name, and
         // does nothing when no item comes back for the position.
-        TemplateModel template = this.adapter.X(position);
+        TemplateModel template = this.adapter.getItemOrNull(position);
         if (template != null) {
             TemplateDetailActivity.start(context, template.getId());
         }

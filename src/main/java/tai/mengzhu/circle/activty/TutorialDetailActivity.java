@@ -28,7 +28,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.List;
 
-import e.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.entity.DataProvider;
 import tai.mengzhu.circle.entity.TutorialModel;
@@ -78,10 +78,10 @@ public class TutorialDetailActivity extends AdActivity {
         }
 
         // TopBar
-        topbar.h().setOnClickListener(this::onBackClick);
-        topbar.u(tutorial.getTitle());
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.setTitle(tutorial.getTitle());
         // The outline icon matches the starting value false of isFavorite.
-        btnFavorite = topbar.s(R.drawable.ic_favorite_outline, View.generateViewId());
+        btnFavorite = topbar.addRightImageButton(R.drawable.ic_favorite_outline, View.generateViewId());
         btnFavorite.setOnClickListener(this::onFavoriteClick);
 
         // Cover
@@ -127,10 +127,10 @@ public class TutorialDetailActivity extends AdActivity {
         container.setBackgroundResource(R.drawable.bg_card_white);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = e_2.a(this, 12);
+        params.bottomMargin = QMUIDisplayHelper.dp2px(this, 12);
         container.setLayoutParams(params);
 
-        int pad = e_2.a(this, 16);
+        int pad = QMUIDisplayHelper.dp2px(this, 16);
         container.setPadding(pad, pad, pad, pad);
 
         // Step header: number + title
@@ -148,8 +148,8 @@ public class TutorialDetailActivity extends AdActivity {
         stepNum.setTypeface(Typeface.DEFAULT_BOLD);
         // Equal width and height make the OVAL background draw as a circle.
         LinearLayout.LayoutParams numParams = new LinearLayout.LayoutParams(
-                e_2.a(this, 28), e_2.a(this, 28));
-        numParams.setMarginEnd(e_2.a(this, 12));
+                QMUIDisplayHelper.dp2px(this, 28), QMUIDisplayHelper.dp2px(this, 28));
+        numParams.setMarginEnd(QMUIDisplayHelper.dp2px(this, 12));
         stepNum.setLayoutParams(numParams);
         GradientDrawable numBg = new GradientDrawable();
         numBg.setShape(GradientDrawable.OVAL);
@@ -173,18 +173,18 @@ public class TutorialDetailActivity extends AdActivity {
         desc.setTextColor(ContextCompat.getColor(this, R.color.bean_text_sub));
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        descParams.topMargin = e_2.a(this, 8);
+        descParams.topMargin = QMUIDisplayHelper.dp2px(this, 8);
         desc.setLayoutParams(descParams);
         container.addView(desc);
 
         // Illustration block in the step's color
         View illustration = new View(this);
         LinearLayout.LayoutParams illParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, e_2.a(this, 80));
-        illParams.topMargin = e_2.a(this, 12);
+                LinearLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(this, 80));
+        illParams.topMargin = QMUIDisplayHelper.dp2px(this, 12);
         illustration.setLayoutParams(illParams);
         GradientDrawable illBg = new GradientDrawable();
-        illBg.setCornerRadius(e_2.a(this, 12));
+        illBg.setCornerRadius(QMUIDisplayHelper.dp2px(this, 12));
         illBg.setColor(step.getIllustrationColor());
         illustration.setBackground(illBg);
         container.addView(illustration);

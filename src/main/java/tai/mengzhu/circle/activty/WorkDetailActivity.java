@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import common.display.base.util.DensityUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import common.permission.base.ui.helper.PermissionHelper;
 
 import java.io.OutputStream;
@@ -117,7 +117,7 @@ public class WorkDetailActivity extends BaseActivity {
 
   @Override
   protected void init() {
-    topBar.h().setOnClickListener(this::onBackClick);
+    topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
     // A missing extra and a missing row both toast, finish and return, so showWorkInfo and every
     // handler see a non-null work.
@@ -135,9 +135,9 @@ public class WorkDetailActivity extends BaseActivity {
       return;
     }
 
-    topBar.u(work.getName());
+    topBar.setTitle(work.getName());
     View moreBtn =
-        topBar.s(R.drawable.ic_more, View.generateViewId());
+        topBar.addRightImageButton(R.drawable.ic_more, View.generateViewId());
     moreBtn.setOnClickListener(this::onMoreClick);
 
     showWorkInfo();
@@ -222,8 +222,8 @@ public class WorkDetailActivity extends BaseActivity {
    */
   private void addColorSwatch(LinearLayout parent, int color) {
     View swatch = new View(this);
-    int size = DensityUtil.dp2px(this, 32);
-    int margin = DensityUtil.dp2px(this, 8);
+    int size = QMUIDisplayHelper.dp2px(this, 32);
+    int margin = QMUIDisplayHelper.dp2px(this, 8);
     LinearLayout.LayoutParams params =
         new LinearLayout.LayoutParams(size, size);
     params.setMargins(0, 0, margin, 0);
@@ -305,7 +305,7 @@ public class WorkDetailActivity extends BaseActivity {
       work.setUpdateTime(System.currentTimeMillis());
       // Updates the existing row by ID and also bumps updateTime.
       work.update(work.getId());
-      topBar.u(newName);
+      topBar.setTitle(newName);
       showSuccessTip(topBar, "已重命名");
     }
   }

@@ -14,7 +14,7 @@ import com.gtdrf.nvdfg.tuher.R;
 
 import java.util.List;
 
-import lib.display.core.util.DensityUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import tai.mengzhu.circle.entity.ColorSchemeModel;
 
 public class ColorSchemeAdapter extends BaseQuickAdapter<ColorSchemeModel, BaseViewHolder> {
@@ -46,9 +46,9 @@ public class ColorSchemeAdapter extends BaseQuickAdapter<ColorSchemeModel, BaseV
                 // 40dp.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         0,
-                        DensityUtil.dp2px(getContext(), 40));
+                        QMUIDisplayHelper.dp2px(getContext(), 40));
                 params.weight = 1;
-                params.setMargins(DensityUtil.dp2px(getContext(), 2), 0, DensityUtil.dp2px(getContext(), 2), 0);
+                params.setMargins(QMUIDisplayHelper.dp2px(getContext(), 2), 0, QMUIDisplayHelper.dp2px(getContext(), 2), 0);
                 colorView.setLayoutParams(params);
                 colorView.setBackgroundColor(color);
                 llColors.addView(colorView);

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.gtdrf.nvdfg.tuher.R;
 
-import lib.display.core.util.DensityUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class InspirationAdapter extends BaseQuickAdapter<InspirationAdapter.InspirationItem, BaseViewHolder> {
 
@@ -36,15 +36,15 @@ public class InspirationAdapter extends BaseQuickAdapter<InspirationAdapter.Insp
                 // Each swatch is 24dp square with a 4dp right margin, so five colors need 5 × 28 =
                 // 140dp of width.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        DensityUtil.dp2px(getContext(), 24),
-                        DensityUtil.dp2px(getContext(), 24));
-                params.setMargins(0, 0, DensityUtil.dp2px(getContext(), 4), 0);
+                        QMUIDisplayHelper.dp2px(getContext(), 24),
+                        QMUIDisplayHelper.dp2px(getContext(), 24));
+                params.setMargins(0, 0, QMUIDisplayHelper.dp2px(getContext(), 4), 0);
                 colorView.setLayoutParams(params);
 
                 // A new GradientDrawable for each swatch gives 4dp rounded corners and lets each
                 // swatch hold its own color.
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setCornerRadius(DensityUtil.dp2px(getContext(), 4));
+                drawable.setCornerRadius(QMUIDisplayHelper.dp2px(getContext(), 4));
                 drawable.setColor(color);
                 colorView.setBackground(drawable);
                 llColors.addView(colorView);

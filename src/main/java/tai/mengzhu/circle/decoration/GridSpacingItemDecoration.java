@@ -11,11 +11,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.x.d.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import tai.mengzhu.circle.App;
-import tai.mengzhu.circle.util.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * 均分等分
@@ -37,8 +37,8 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         this.spanCount = spanCount;
         // The values are fixed at construction through the application context and are not
         // recomputed later.
-        this.verticalSpacing = DensityUtils.dp2px(App.getContext(), verticalSpacingDp);
-        this.horizontalSpacing = DensityUtils.dp2px(App.getContext(), horizontalSpacingDp);
+        this.verticalSpacing = QMUIDisplayHelper.dp2px(App.getContext(), verticalSpacingDp);
+        this.horizontalSpacing = QMUIDisplayHelper.dp2px(App.getContext(), horizontalSpacingDp);
         this.headerCount = headerCount;
     }
 
@@ -49,10 +49,10 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        j.f(outRect, "outRect");
-        j.f(view, "view");
-        j.f(parent, "parent");
-        j.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int position = parent.getChildAdapterPosition(view);
         // Header positions get zero offsets. So does a view reporting -1 (no adapter position)
         // whenever headerCount is 0 or more.
