@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import lib.media.dimens.config.ImagePickOptions;
+import lib.picker.media.model.ImagePickOptions;
 import lib.media.dimens.util.permission.PermissionHelper;
 import e.e.store.SelectedItems;
 import lib.media.dimens.store.contract.PickImageContract;

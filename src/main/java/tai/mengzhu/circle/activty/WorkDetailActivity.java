@@ -39,7 +39,7 @@ import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import common.permission.base.ui.helper.PermissionHelper;
+import lib.media.dimens.util.permission.PermissionHelper;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
