@@ -12,7 +12,7 @@ for aar in target/aar/*.aar; do
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes
   if [ -d "$dir/res" ]; then
     # Debian's aapt knows ids declared as <item type="id">, not the newer <id> tag.
-    sed -i 's/<id name=\("[^"]*"\)\/>/<item type="id" name=\1\/>/' "$dir"/res/values/values.xml
+    [ -f "$dir/res/values/values.xml" ] && sed -i 's/<id name=\("[^"]*"\)\/>/<item type="id" name=\1\/>/' "$dir"/res/values/values.xml
     res+=(-S "$dir/res")
   fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
