@@ -22,8 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import tai.mengzhu.circle.Screens;
 import tai.mengzhu.circle.entity.DataProvider;
 import tai.mengzhu.circle.entity.WorkModel;
 
@@ -34,24 +33,19 @@ public class MainActivityTest {
 
     private static Intent click(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return Screens.next(activity);
     }
 
     private static Intent clickRow(MainActivity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        Screens.row(activity, listId, position).performClick();
+        return Screens.next(activity);
     }
 
     @Test
     public void launcherShowsItsScreenAndReachesEveryScreen() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Screens.layout(activity);
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/launcher.png")) {
