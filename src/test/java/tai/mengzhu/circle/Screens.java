@@ -63,6 +63,11 @@ public final class Screens {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    public static android.app.Dialog dialogWindow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
