@@ -27,6 +27,12 @@ public final class Screens {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Taps a view and lets the main looper run, which also re-arms ButterKnife's debounced clicks. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view showing the text, or the nearest parent that takes the tap. */
     public static void clickText(View root, String text) {
         View view = find(root, text);

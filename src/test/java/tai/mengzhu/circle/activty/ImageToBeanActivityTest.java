@@ -78,7 +78,7 @@ public class ImageToBeanActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ImageToBeanActivity screen = Screens.fromLauncher(R.id.btn_image_to_bean, ImageToBeanActivity.class);
 
-        screen.findViewById(R.id.btn_select_image).performClick();
+        Screens.click(screen.findViewById(R.id.btn_select_image));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         Screens.next(screen);
         MediaPickerActivity picker = Screens.open(pick, MediaPickerActivity.class);
@@ -90,9 +90,9 @@ public class ImageToBeanActivityTest {
 
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
         assertNotNull(screen.findViewById(R.id.iv_preview).getBackground());
-        screen.findViewById(R.id.btn_pixel_24).performClick();
+        Screens.click(screen.findViewById(R.id.btn_pixel_24));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.btn_use_image).performClick();
+        Screens.click(screen.findViewById(R.id.btn_use_image));
         Intent canvas = Screens.next(screen);
         assertEquals(CanvasActivity.class.getName(), canvas.getComponent().getClassName());
         assertEquals(24, canvas.getIntExtra("size", 0));
@@ -103,7 +103,7 @@ public class ImageToBeanActivityTest {
     @Test
     public void refusedPermissionShowsItsMessage() {
         ImageToBeanActivity screen = Screens.fromLauncher(R.id.btn_image_to_bean, ImageToBeanActivity.class);
-        screen.findViewById(R.id.btn_select_image).performClick();
+        Screens.click(screen.findViewById(R.id.btn_select_image));
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -113,7 +113,7 @@ public class ImageToBeanActivityTest {
     @Test
     public void useWithoutAnImageAsksForOne() {
         ImageToBeanActivity screen = Screens.fromLauncher(R.id.btn_image_to_bean, ImageToBeanActivity.class);
-        screen.findViewById(R.id.btn_use_image).performClick();
+        Screens.click(screen.findViewById(R.id.btn_use_image));
         assertNotNull(Screens.find(Screens.dialog(), "请先选择图片"));
         assertFalse(screen.isFinishing());
     }

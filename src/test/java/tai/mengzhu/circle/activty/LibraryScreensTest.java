@@ -47,7 +47,7 @@ public class LibraryScreensTest {
         Screens.row(library, R.id.rv_templates, 0).performClick();
         TemplateDetailActivity detail = Screens.open(Screens.next(library), TemplateDetailActivity.class);
         assertEquals(DataProvider.getTemplatesByCategory("植物").size() - 1, count(detail, R.id.rv_related));
-        detail.findViewById(R.id.btn_use_template).performClick();
+        Screens.click(detail.findViewById(R.id.btn_use_template));
         Intent canvas = Screens.next(detail);
         assertEquals(first.getPixelData(), canvas.getStringExtra("pixel_data"));
         assertEquals("template", canvas.getStringExtra("source_type"));
@@ -95,7 +95,7 @@ public class LibraryScreensTest {
         favourite.performClick();
         assertNotNull(Screens.find(Screens.dialog(), "已收藏"));
         shadowOf(Looper.getMainLooper()).idle();
-        tutorial.findViewById(R.id.btn_use_template).performClick();
+        Screens.click(tutorial.findViewById(R.id.btn_use_template));
         assertEquals(CanvasActivity.class.getName(), Screens.next(tutorial).getComponent().getClassName());
     }
 }

@@ -112,21 +112,21 @@ public class WorkDetailActivityTest {
     @Test
     public void editAndMaterialListOpenTheirScreens() {
         WorkDetailActivity detail = openFromLauncher();
-        detail.findViewById(R.id.btn_material).performClick();
+        Screens.click(detail.findViewById(R.id.btn_material));
         MaterialListActivity materials = Screens.open(Screens.next(detail), MaterialListActivity.class);
         RecyclerView rows = materials.findViewById(R.id.rv_materials);
         assertEquals(2, rows.getAdapter().getItemCount());
         View second = Screens.row(materials, R.id.rv_materials, 1);
         TextView count = second.findViewById(R.id.tv_count);
         assertEquals("3", count.getText().toString());
-        second.findViewById(R.id.btn_plus).performClick();
+        Screens.click(second.findViewById(R.id.btn_plus));
         assertEquals("4", count.getText().toString());
         View first = Screens.row(materials, R.id.rv_materials, 0);
-        first.findViewById(R.id.btn_minus).performClick();
-        first.findViewById(R.id.btn_minus).performClick();
+        Screens.click(first.findViewById(R.id.btn_minus));
+        Screens.click(first.findViewById(R.id.btn_minus));
         assertEquals("0", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
 
-        detail.findViewById(R.id.btn_edit).performClick();
+        Screens.click(detail.findViewById(R.id.btn_edit));
         CanvasActivity canvas = Screens.open(Screens.next(detail), CanvasActivity.class);
         assertEquals("小猫", ((com.qmuiteam.qmui.widget.QMUITopBarLayout) canvas.findViewById(R.id.topbar))
                 .getTopBar().getTitleView().getText().toString());
@@ -145,7 +145,7 @@ public class WorkDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WorkDetailActivity detail = openFromLauncher();
-        detail.findViewById(R.id.btn_export).performClick();
+        Screens.click(detail.findViewById(R.id.btn_export));
         assertEquals("image/png", shadowOf(app.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString("mime_type"));
         assertTrue(Screens.find(Screens.dialog(), "已保存到相册") != null);
