@@ -23,19 +23,13 @@ import org.litepal.LitePal;
 import tai.mengzhu.circle.ad.BaseActivity;
 import tai.mengzhu.circle.adapter.CategoryAdapter;
 import tai.mengzhu.circle.adapter.InspirationAdapter;
+import tai.mengzhu.circle.adapter.TemplateSmallAdapter;
 import tai.mengzhu.circle.adapter.TutorialAdapter;
 import tai.mengzhu.circle.adapter.WorkAdapter;
 import tai.mengzhu.circle.entity.DataProvider;
 import tai.mengzhu.circle.entity.WorkModel;
 
 public class MainActivity extends BaseActivity {
-
-    /** Card colours and icons in the order of DataProvider.getCategories. */
-    private static final int[] CATEGORY_COLORS = {
-            0xFFFF8C69, 0xFF7EC8A4, 0xFFFFD93D, 0xFFFF69B4, 0xFFDC143C, 0xFF4169E1};
-    private static final int[] CATEGORY_ICONS = {
-            R.drawable.ic_category_animal, R.drawable.ic_category_plant, R.drawable.ic_category_food,
-            R.drawable.ic_category_cartoon, R.drawable.ic_category_holiday, R.drawable.ic_category_letter};
 
     private WorkAdapter workAdapter;
 
@@ -56,10 +50,9 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btn_color_scheme).setOnClickListener(v -> ColorSchemeActivity.start(context));
 
         List<CategoryAdapter.CategoryItem> categories = new ArrayList<>();
-        List<String> names = DataProvider.getCategories();
-        for (int i = 0; i < names.size(); i++) {
-            categories.add(new CategoryAdapter.CategoryItem(names.get(i), CATEGORY_ICONS[i],
-                    CATEGORY_COLORS[i], DataProvider.getTemplatesByCategory(names.get(i)).size()));
+        for (String name : DataProvider.getCategories()) {
+            categories.add(new CategoryAdapter.CategoryItem(name, TemplateSmallAdapter.categoryIcon(name),
+                    TemplateSmallAdapter.categoryColor(name), DataProvider.getTemplatesByCategory(name).size()));
         }
         CategoryAdapter categoryAdapter = new CategoryAdapter();
         categoryAdapter.setList(categories);

@@ -45,7 +45,7 @@ public class TemplateSmallAdapter extends BaseQuickAdapter<TemplateModel, BaseVi
         ivPreview.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
-    private int categoryColor(String category) {
+    public static int categoryColor(String category) {
         // Guards the switch, which throws NullPointerException on a null String; null shares the
         // default color.
         if (category == null) {
@@ -71,7 +71,7 @@ public class TemplateSmallAdapter extends BaseQuickAdapter<TemplateModel, BaseVi
      * Maps the five known categories to icons; anything else, including null, uses
      * ic_category_animal.
      */
-    private int categoryIcon(String category) {
+    public static int categoryIcon(String category) {
         if (category == null) {
             return R.drawable.ic_category_animal;
         }
