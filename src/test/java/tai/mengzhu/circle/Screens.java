@@ -1,5 +1,7 @@
 package tai.mengzhu.circle;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.gtdrf.nvdfg.tuher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +46,14 @@ public final class Screens {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the top bar's back button, which shows the app's back art, and expects the screen to close. */
+    public static void back(Activity activity) {
+        ImageView button = activity.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back);
+        assertEquals(R.drawable.ic_back_arrow, shadowOf(button.getDrawable()).getCreatedFromResId());
+        click(button);
+        assertTrue(activity.isFinishing());
     }
 
     public static View find(View view, String text) {

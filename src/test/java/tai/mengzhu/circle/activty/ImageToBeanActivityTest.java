@@ -108,6 +108,7 @@ public class ImageToBeanActivityTest {
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNotNull(Screens.find(Screens.dialog(), "需要存储权限才能选择图片"));
+        Screens.back(screen);
     }
 
     @Test
@@ -127,6 +128,7 @@ public class ImageToBeanActivityTest {
                 .createIntent(RuntimeEnvironment.getApplication(), options), MediaPickerActivity.class);
         Screens.clickText(picker.getWindow().getDecorView(), "确定");
         assertFalse(picker.isFinishing());
+        Screens.back(picker);
         assertFalse(new PickImageContract().parseResult(Activity.RESULT_CANCELED, null).hasData());
     }
 }

@@ -54,6 +54,7 @@ public class LibraryScreensTest {
         assertEquals(first.getId(), canvas.getIntExtra("source_id", 0));
         CanvasActivity editor = Screens.open(canvas, CanvasActivity.class);
         assertNotNull(editor.findViewById(R.id.canvas_container));
+        Screens.back(detail);
     }
 
     @Test
@@ -62,6 +63,7 @@ public class LibraryScreensTest {
         Screens.row(launcher, R.id.rv_categories, 2).performClick();
         TemplateLibraryActivity library = Screens.open(Screens.next(launcher), TemplateLibraryActivity.class);
         assertEquals(DataProvider.getTemplatesByCategory("食物").size(), count(library, R.id.rv_templates));
+        Screens.back(library);
     }
 
     @Test
@@ -81,6 +83,7 @@ public class LibraryScreensTest {
         assertNotNull(Screens.find(Screens.dialog(), "已收藏"));
         Screens.row(schemes, R.id.rv_color_schemes, 0).performClick();
         assertEquals(16, Screens.next(schemes).getIntExtra("size", 0));
+        Screens.back(schemes);
     }
 
     @Test
@@ -97,5 +100,6 @@ public class LibraryScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.click(tutorial.findViewById(R.id.btn_use_template));
         assertEquals(CanvasActivity.class.getName(), Screens.next(tutorial).getComponent().getClassName());
+        Screens.back(tutorial);
     }
 }

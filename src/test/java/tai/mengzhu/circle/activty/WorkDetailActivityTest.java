@@ -125,11 +125,13 @@ public class WorkDetailActivityTest {
         Screens.click(first.findViewById(R.id.btn_minus));
         Screens.click(first.findViewById(R.id.btn_minus));
         assertEquals("0", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
+        Screens.back(materials);
 
         Screens.click(detail.findViewById(R.id.btn_edit));
         CanvasActivity canvas = Screens.open(Screens.next(detail), CanvasActivity.class);
         assertEquals("小猫", ((com.qmuiteam.qmui.widget.QMUITopBarLayout) canvas.findViewById(R.id.topbar))
                 .getTopBar().getTitleView().getText().toString());
+        Screens.back(detail);
     }
 
     @Test
