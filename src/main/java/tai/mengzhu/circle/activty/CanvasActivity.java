@@ -289,12 +289,13 @@ public class CanvasActivity extends BaseActivity {
         long now = System.currentTimeMillis();
         WorkModel work;
         // LitePal.find returns null when no row has this id, so a fresh WorkModel with a creation
-        // time is used instead.
+        // time is used instead, and workId is cleared so that it is saved as a new row.
         if (workId > 0) {
             work = LitePal.find(WorkModel.class, workId);
             if (work == null) {
                 work = new WorkModel();
                 work.setCreateTime(now);
+                workId = 0;
             }
         } else {
             work = new WorkModel();
