@@ -32,9 +32,17 @@ public class LibraryScreensTest {
     }
 
     @Test
-    public void libraryFiltersByCategoryAndKeywordAndOpensADetail() {
+    public void libraryFiltersByCategoryAndKeywordAndOpensADetail() throws Exception {
         TemplateLibraryActivity library = Screens.fromLauncher(R.id.btn_template_library, TemplateLibraryActivity.class);
         assertEquals(DataProvider.getTemplates().size(), count(library, R.id.rv_templates));
+        // Every template's grid is square, of its own size.
+        for (TemplateModel template : DataProvider.getTemplates()) {
+            org.json.JSONArray rows = new org.json.JSONArray(template.getPixelData());
+            assertEquals(template.getSize(), rows.length());
+            for (int r = 0; r < rows.length(); r++) {
+                assertEquals(template.getName(), template.getSize(), rows.getJSONArray(r).length());
+            }
+        }
         Screens.clickText(library.findViewById(R.id.ll_categories), "植物");
         assertEquals(DataProvider.getTemplatesByCategory("植物").size(), count(library, R.id.rv_templates));
         TemplateModel first = DataProvider.getTemplatesByCategory("植物").get(0);
