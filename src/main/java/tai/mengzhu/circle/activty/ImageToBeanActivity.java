@@ -40,6 +40,7 @@ import lib.media.dimens.store.contract.PickImageContract;
 
 import tai.mengzhu.circle.ad.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -429,6 +430,31 @@ public class ImageToBeanActivity extends BaseActivity {
                     }
                     // Indexed as [row][column], which matches the JSON row order below.
                     colorIds[y][x] = closestId;
+                }
+            }
+
+            // 只保留用得最多的 colorCount 种颜色（同样多时按色板顺序），每颗豆子再从中找最接近的
+            int[] uses = new int[allColors.size()];
+            for (int[] row : colorIds) {
+                for (int id : row) uses[id]++;
+            }
+            List<BeadColor> kept = new ArrayList<>(allColors);
+            kept.sort((a, b) -> uses[b.getIndex()] - uses[a.getIndex()]);
+            kept = kept.subList(0, Math.min(colorCount, kept.size()));
+            for (int y = 0; y < gridSz; y++) {
+                for (int x = 0; x < gridSz; x++) {
+                    int pixel = scaled.getPixel(x, y);
+                    double minDist = Double.MAX_VALUE;
+                    for (BeadColor c : kept) {
+                        int dr = Color.red(pixel) - Color.red(c.getColor());
+                        int dg = Color.green(pixel) - Color.green(c.getColor());
+                        int db = Color.blue(pixel) - Color.blue(c.getColor());
+                        double dist = dr * dr + dg * dg + db * db;
+                        if (dist < minDist) {
+                            minDist = dist;
+                            colorIds[y][x] = c.getIndex();
+                        }
+                    }
                 }
             }
 

@@ -15,9 +15,9 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.SeekBar;
 
 import com.gtdrf.nvdfg.tuher.R;
 
@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import tai.mengzhu.circle.Screens;
+import tai.mengzhu.circle.entity.DataProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +62,14 @@ public class ImageToBeanActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** A picture of 40 columns, each in the next palette colour. */
     private static String writeImage() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 40; y++) {
+                bitmap.setPixel(x, y, DataProvider.getBeadColor(x % DataProvider.getBeadColors().size()).getColor());
+            }
+        }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -88,6 +94,7 @@ public class ImageToBeanActivityTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Images.path, new PickImageContract().parseResult(Activity.RESULT_OK, result).getFirstPath());
 
+        ((SeekBar) screen.findViewById(R.id.seekbar_color_count)).setProgress(0);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
         assertNotNull(screen.findViewById(R.id.iv_preview).getBackground());
         Screens.click(screen.findViewById(R.id.btn_pixel_24));
@@ -96,7 +103,16 @@ public class ImageToBeanActivityTest {
         Intent canvas = Screens.next(screen);
         assertEquals(CanvasActivity.class.getName(), canvas.getComponent().getClassName());
         assertEquals(24, canvas.getIntExtra("size", 0));
-        assertEquals(24, new JSONArray(canvas.getStringExtra("pixel_data")).length());
+        JSONArray rows = new JSONArray(canvas.getStringExtra("pixel_data"));
+        assertEquals(24, rows.length());
+        // The slider's lowest setting, 10 colours, leaves 10 of the picture's colours.
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int r = 0; r < rows.length(); r++) {
+            for (int c = 0; c < rows.getJSONArray(r).length(); c++) {
+                colours.add(rows.getJSONArray(r).getInt(c));
+            }
+        }
+        assertEquals(10, colours.size());
         assertEquals("image", canvas.getStringExtra("source_type"));
     }
 
