@@ -193,8 +193,12 @@ public final class SelectionAdapter extends BaseMediaAdapter {
         // 根据 id 获取控件，并且给对应的数据
         // 图片加载
         QMUIRadiusImageView2 imageView2 = holder.getView(PickerIds.thumbnail);
+        // A reused holder may carry the previous item's tint.
+        imageView2.clearColorFilter();
         // 类型 3 使用着色图标代替缩略图
         if (item.getMediaType() == 3) {
+            // Drops the picture that the previous item loaded into a reused holder.
+            Glide.with(getContext()).clear(imageView2);
             if (getParameter().getIconTintColor() != PickerColors.defaultIconColor) {
                 imageView2.setColorFilter(
                         ContextCompat.getColor(getContext(), getParameter().getIconTintColor()));
@@ -250,11 +254,13 @@ public final class SelectionAdapter extends BaseMediaAdapter {
         textViewNumOval.setText(indexOf < 0 ? "" : String.valueOf(indexOf + 1));
 
         // Type 3 rows show the state icon, using mediumSize when this row is the active position
-        // and largeSize otherwise.
+        // and largeSize otherwise; other rows hide it.
         if (item.getMediaType() == 3) {
             cameraIcon.setVisibility(View.VISIBLE);
             cameraIcon.setImageResource(
                     getActivePosition() == getItemPosition(item) ? SizeDimens.mediumSize : SizeDimens.largeSize);
+        } else {
+            cameraIcon.setVisibility(View.GONE);
         }
 
         // In preview mode, tapping the row previews it, and selection moves to either the number
