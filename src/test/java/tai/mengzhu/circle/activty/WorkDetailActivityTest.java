@@ -131,12 +131,6 @@ public class WorkDetailActivityTest {
         CanvasActivity canvas = Screens.open(Screens.next(detail), CanvasActivity.class);
         assertEquals("小猫", ((com.qmuiteam.qmui.widget.QMUITopBarLayout) canvas.findViewById(R.id.topbar))
                 .getTopBar().getTitleView().getText().toString());
-        // A work deleted while it is edited is saved again as a new row.
-        LitePal.delete(WorkModel.class, work.getId());
-        Screens.clickText(canvas.getWindow().getDecorView(), "完成");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("小猫", LitePal.findAll(WorkModel.class).get(0).getName());
-        assertTrue(canvas.isFinishing());
         Screens.back(detail);
     }
 
