@@ -53,7 +53,7 @@ public class ImageToBeanActivityTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, "red.png", 40, 40, 1700000000L, 1000L});
+            cursor.addRow(new Object[]{path, "stripes.png", 40, 40, 1700000000L, 1000L});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -70,7 +70,7 @@ public class ImageToBeanActivityTest {
                 bitmap.setPixel(x, y, DataProvider.getBeadColor(x % DataProvider.getBeadColors().size()).getColor());
             }
         }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stripes.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
