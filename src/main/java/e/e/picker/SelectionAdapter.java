@@ -26,7 +26,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import lib.picker.media.PickerColors;
 import lib.picker.media.PickerIds;
 import lib.picker.media.PickerLayouts;
-import e.e.dimens.SizeDimens;
+import e.e.dimens.PickerDrawables;
 import lib.picker.media.model.ImagePickOptions;
 import lib.picker.media.model.MediaItem;
 
@@ -240,7 +240,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
         if (getParameter().isDarkTheme()) {
             holder.setTextColor(PickerIds.title, -1);
             checkBox.setButtonTintList(ColorStateList.valueOf(-1));
-            textViewNumOval.setBackgroundResource(SizeDimens.smallSize);
+            textViewNumOval.setBackgroundResource(PickerDrawables.darkNumberBadge);
         }
         // Both controls start hidden; the branches below show only what the current mode needs.
         checkBox.setVisibility(View.GONE);
@@ -253,12 +253,13 @@ public final class SelectionAdapter extends BaseMediaAdapter {
         int indexOf = getSelectedList().indexOf(item);
         textViewNumOval.setText(indexOf < 0 ? "" : String.valueOf(indexOf + 1));
 
-        // Type 3 rows show the state icon, using mediumSize when this row is the active position
-        // and largeSize otherwise; other rows hide it.
+        // Type 3 rows show the state icon, the active one when this row is the active position
+        // and the inactive one otherwise; other rows hide it.
         if (item.getMediaType() == 3) {
             cameraIcon.setVisibility(View.VISIBLE);
             cameraIcon.setImageResource(
-                    getActivePosition() == getItemPosition(item) ? SizeDimens.mediumSize : SizeDimens.largeSize);
+                    getActivePosition() == getItemPosition(item)
+                            ? PickerDrawables.activeStateIcon : PickerDrawables.inactiveStateIcon);
         } else {
             cameraIcon.setVisibility(View.GONE);
         }
