@@ -5,18 +5,18 @@
  * isShowNumber. Each handler removes an item that is already selected, or appends an unselected
  * one while the list is below getMaxCount. At the limit, a handler swaps out the sole item when
  * the maximum is 1 and otherwise calls onSelectLimitReached; positions of rows whose selection
- * number changes are passed to j.
+ * number changes are passed to notifyItemChanged.
  */
 package e.e.picker;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
@@ -54,7 +54,7 @@ public final class SelectionAdapter extends BaseMediaAdapter {
     /**
      * Toggles the item in the selection list and shows its 1-based order on the badge. Example:
      * with [A, B, C] selected, tapping B removes index 1 and leaves [A, C]; the loop then passes
-     * C's position to j because C moved from third to second.
+     * C's position to notifyItemChanged because C moved from third to second.
      */
     static private void onNumberBadgeClick(SelectionAdapter adapter, MediaItem item,
             TextView textViewNumOval,
@@ -69,7 +69,8 @@ public final class SelectionAdapter extends BaseMediaAdapter {
                 //更新 被影响的
                 adapter.notifyItemChanged(adapter.getItemPosition(adapter.getSelectedList().get(i)));
             }
-            // Only this row's badge is cleared here; the shifted rows are handled through j above.
+            // Only this row's badge is cleared here; the shifted rows are redrawn through the loop
+            // above.
             textViewNumOval.setText("");
         } else {
             if (adapter.getSelectedList().size() < adapter.getParameter().getMaxCount()) {
@@ -192,22 +193,22 @@ public final class SelectionAdapter extends BaseMediaAdapter {
     protected void convert(BaseViewHolder holder, MediaItem item) {
         // 根据 id 获取控件，并且给对应的数据
         // 图片加载
-        QMUIRadiusImageView2 imageView2 = holder.getView(PickerIds.thumbnail);
+        QMUIRadiusImageView2 thumbnail = holder.getView(PickerIds.thumbnail);
         // A reused holder may carry the previous item's tint.
-        imageView2.clearColorFilter();
+        thumbnail.clearColorFilter();
         // 类型 3 使用着色图标代替缩略图
         if (item.getMediaType() == 3) {
             // Drops the picture that the previous item loaded into a reused holder.
-            Glide.with(getContext()).clear(imageView2);
+            Glide.with(getContext()).clear(thumbnail);
             if (getParameter().getIconTintColor() != PickerColors.defaultIconColor) {
-                imageView2.setColorFilter(
+                thumbnail.setColorFilter(
                         ContextCompat.getColor(getContext(), getParameter().getIconTintColor()));
             }
         } else {
             // Any other type loads its path into the thumbnail through Glide.
             Glide.with(getContext())
                     .load(item.getPath())
-                    .into(imageView2);
+                    .into(thumbnail);
         }
 
         // 标题
@@ -228,18 +229,15 @@ public final class SelectionAdapter extends BaseMediaAdapter {
                 .append(item.getSize());
         holder.setText(PickerIds.info, stringBuffer.toString());
 
-        // The itemLayout view is cast to ConstraintLayout, so the row layout must declare it as
-        // one or the cast throws.
-        ViewGroup checkboxAndBadge = (ConstraintLayout) holder.getView(PickerIds.itemLayout);
+        ViewGroup checkboxAndBadge = holder.getView(PickerIds.itemLayout);
         CheckBox checkBox = holder.getView(PickerIds.checkBox);
         View checkboxClick = holder.getView(PickerIds.checkArea);
         TextView textViewNumOval = holder.getView(PickerIds.numberBadge);
-        ImageView cameraIcon = holder.getView(PickerIds.stateIcon);
-        // As a color int, -1 is opaque white; the dark theme uses it for the title and the
-        // checkbox tint.
+        ImageView stateIcon = holder.getView(PickerIds.stateIcon);
+        // The dark theme uses white for the title and the checkbox tint.
         if (getParameter().isDarkTheme()) {
-            holder.setTextColor(PickerIds.title, -1);
-            checkBox.setButtonTintList(ColorStateList.valueOf(-1));
+            holder.setTextColor(PickerIds.title, Color.WHITE);
+            checkBox.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
             textViewNumOval.setBackgroundResource(PickerDrawables.darkNumberBadge);
         }
         // Both controls start hidden; the branches below show only what the current mode needs.
@@ -256,18 +254,18 @@ public final class SelectionAdapter extends BaseMediaAdapter {
         // Type 3 rows show the state icon, the active one when this row is the active position
         // and the inactive one otherwise; other rows hide it.
         if (item.getMediaType() == 3) {
-            cameraIcon.setVisibility(View.VISIBLE);
-            cameraIcon.setImageResource(
+            stateIcon.setVisibility(View.VISIBLE);
+            stateIcon.setImageResource(
                     getActivePosition() == getItemPosition(item)
                             ? PickerDrawables.activeStateIcon : PickerDrawables.inactiveStateIcon);
         } else {
-            cameraIcon.setVisibility(View.GONE);
+            stateIcon.setVisibility(View.GONE);
         }
 
         // In preview mode, tapping the row previews it, and selection moves to either the number
         // badge or the checkbox area depending on isShowNumber.
         if (getParameter().isPreviewEnabled()) {
-            checkboxAndBadge.setOnClickListener(v -> onPreviewClick(this, imageView2, item, v));
+            checkboxAndBadge.setOnClickListener(v -> onPreviewClick(this, thumbnail, item, v));
             if (getParameter().isShowNumber()) {
                 textViewNumOval.setVisibility(View.VISIBLE);
                 textViewNumOval.setOnClickListener(
