@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.reflect.Array;
 import java.util.Stack;
 
 import org.json.JSONArray;
@@ -124,7 +123,7 @@ public class BeadCanvasView extends View {
     private int[][] copyPixels(int[][] source) {
         int[][] copy = new int[size][size];
         for (int i = 0; i < size; i++) {
-            copy[i] = (int[])source[i].clone();
+            copy[i] = source[i].clone();
         }
         return copy;
     }
@@ -145,21 +144,21 @@ public class BeadCanvasView extends View {
      * radius is 17px.
      */
     private void drawBead(Canvas canvas, int row, int col, int colorIndex) {
-        int i = DataProvider.getBeadColor(colorIndex).getColor();
+        int beadColor = DataProvider.getBeadColor(colorIndex).getColor();
         float centerX = this.offsetX + col * this.cellSize + this.cellSize / 2.0F;
         float centerY = this.offsetY + row * this.cellSize + this.cellSize / 2.0F;
         float radius = this.cellSize / 2.0F * 0.85F;
-        this.beadPaint.setColor(i);
+        this.beadPaint.setColor(beadColor);
         canvas.drawCircle(centerX, centerY, radius, this.beadPaint);
-        int shadowColor = darkenColor(i, 0.75F);
+        int shadowColor = darkenColor(beadColor, 0.75F);
         this.beadPaint.setColor(shadowColor);
         // Android measures angles clockwise from 3 o'clock, so 0 to 180 covers the lower half. The
         // filled chord, partly covered by the smaller circle drawn next, leaves a darker rim along
         // the bottom.
         canvas.drawArc(centerX - radius, centerY - radius, centerX + radius, centerY + radius, 0.0F, 180.0F, false, this.beadPaint);
-        this.beadPaint.setColor(i);
+        this.beadPaint.setColor(beadColor);
         canvas.drawCircle(centerX, centerY, 0.82F * radius, this.beadPaint);
-        int highlightColor = lightenColor(i, 0.5F);
+        int highlightColor = lightenColor(beadColor, 0.5F);
         this.highlightPaint.setColor(highlightColor);
         // The highlight is drawn translucent, then alpha is restored because the paint is reused
         // for every bead.
@@ -177,8 +176,8 @@ public class BeadCanvasView extends View {
         // Nothing would change if the region already has the current colour.
         if (targetColor == this.color)
             return;
-        boolean[][] visited = (boolean[][])Array.newInstance(boolean.class, new int[] { this.size, this.size });
-        Stack<int[]> stack = new Stack();
+        boolean[][] visited = new boolean[this.size][this.size];
+        Stack<int[]> stack = new Stack<>();
         stack.push(new int[] { startRow, startCol });
         while (!stack.isEmpty()) {
             int[] cell = stack.pop();
@@ -198,18 +197,18 @@ public class BeadCanvasView extends View {
     private void initPaints() {
         // The grid is built and emptied here at the default size of 16, so it exists before any
         // layout or data load.
-        this.pixels = (int[][])Array.newInstance(int.class, new int[] { this.size, this.size });
+        this.pixels = new int[this.size][this.size];
         clearPixels();
-        this.backgroundPaint = new Paint(1);
-        this.backgroundPaint.setColor(-1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.backgroundPaint.setColor(Color.WHITE);
         this.backgroundPaint.setStyle(Paint.Style.FILL);
-        this.gridPaint = new Paint(1);
+        this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.gridPaint.setColor(GRID_COLOR);
         this.gridPaint.setStyle(Paint.Style.STROKE);
         this.gridPaint.setStrokeWidth(1.0F);
-        this.beadPaint = new Paint(1);
+        this.beadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.beadPaint.setStyle(Paint.Style.FILL);
-        this.highlightPaint = new Paint(1);
+        this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.highlightPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -244,19 +243,17 @@ public class BeadCanvasView extends View {
      * gives cellSize 67.5, offsetX 0 and offsetY 210.
      */
     private void updateCellSize(int width, int height) {
-        float f = Math.min(width, height);
-        this.cellSize = f / this.size;
+        this.cellSize = (float) Math.min(width, height) / this.size;
         this.offsetX = (width - this.size * this.cellSize) / 2.0F;
         this.offsetY = (height - this.size * this.cellSize) / 2.0F;
     }
 
     public boolean canRedo() {
-        // XOR with true negates, so this is true when the stack has entries.
-        return redoStack.isEmpty() ^ true;
+        return !redoStack.isEmpty();
     }
 
     public boolean canUndo() {
-        return undoStack.isEmpty() ^ true;
+        return !undoStack.isEmpty();
     }
 
     public void clear() {
@@ -303,7 +300,7 @@ public class BeadCanvasView extends View {
     public void redo() {
         if (!redoStack.isEmpty()) {
             undoStack.push(copyPixels(pixels));
-            pixels = (int[][])redoStack.pop();
+            pixels = redoStack.pop();
             invalidate();
         }
     }
@@ -317,18 +314,12 @@ public class BeadCanvasView extends View {
         // The white square covers only the grid area, not the whole view.
         canvas.drawRect(left, top, left + gridLength, top + gridLength, this.backgroundPaint);
         if (this.gridVisible) {
-            int i;
             // The loop runs size + 1 times so both outer borders are drawn along with the inner
             // lines.
-            for (i = 0; i <= this.size; i++) {
-                float f = i;
-                float x = this.offsetX + this.cellSize * f;
-                float lineTop = this.offsetY;
-                canvas.drawLine(x, lineTop, x, lineTop + gridLength, this.gridPaint);
-                float lineLeft = this.offsetX;
-                float step = this.cellSize * f;
-                float originY = this.offsetY;
-                canvas.drawLine(lineLeft, originY + step, lineLeft + gridLength, originY + step, this.gridPaint);
+            for (int i = 0; i <= this.size; i++) {
+                float step = this.cellSize * i;
+                canvas.drawLine(left + step, top, left + step, top + gridLength, this.gridPaint);
+                canvas.drawLine(left, top + step, left + gridLength, top + step, this.gridPaint);
             }
         }
         // Beads are drawn after the lines so they sit on top of them. Cells with -1 are left
@@ -351,27 +342,22 @@ public class BeadCanvasView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
-        float relativeX = x - this.offsetX;
-        float cell = this.cellSize;
-        int col = (int)(relativeX / cell);
+        int col = (int)((event.getX() - this.offsetX) / this.cellSize);
         // Truncating the offset position by cellSize gives the cell. For example, with cellSize
         // 67.5 and offsetY 210, y = 400 gives row 2.
-        int row = (int)((y - this.offsetY) / cell);
+        int row = (int)((event.getY() - this.offsetY) / this.cellSize);
         // Touches outside the grid are still consumed but change nothing.
         if (row < 0 || row >= this.size || col < 0 || col >= this.size)
             return true;
-        // Action codes follow MotionEvent: 0 is down, 1 is up and 2 is move. Down always applies
-        // the mode, and up forgets the last cell.
+        // Down always applies the mode, and up forgets the last cell.
         int action = event.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 this.touchRow = -1;
                 this.touchCol = -1;
                 return true;
             }
-            if (action != 2)
+            if (action != MotionEvent.ACTION_MOVE)
                 return true;
             // 拖动时只有画笔和橡皮擦连续生效，同一格不重复处理
             if (this.mode != 0 && this.mode != 1)
@@ -419,7 +405,7 @@ public class BeadCanvasView extends View {
                 int length = rows.length();
                 if (length != this.size) {
                     this.size = length;
-                    this.pixels = (int[][])Array.newInstance(int.class, new int[] { this.size, this.size });
+                    this.pixels = new int[this.size][this.size];
                     updateCellSize(getWidth(), getHeight());
                 }
                 for (int i = 0; i < length; i++) {
@@ -443,7 +429,7 @@ public class BeadCanvasView extends View {
      */
     public void setSize(int size) {
         this.size = size;
-        this.pixels = (int[][])Array.newInstance(int.class, new int[] { size, size });
+        this.pixels = new int[size][size];
         clearPixels();
         undoStack.clear();
         redoStack.clear();
@@ -458,7 +444,7 @@ public class BeadCanvasView extends View {
     public void undo() {
         if (!undoStack.isEmpty()) {
             redoStack.push(copyPixels(pixels));
-            pixels = (int[][])undoStack.pop();
+            pixels = undoStack.pop();
             invalidate();
         }
     }
