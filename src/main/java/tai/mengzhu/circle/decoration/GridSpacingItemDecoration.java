@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import tai.mengzhu.circle.App;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -27,10 +26,10 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     private int headerCount;
 
     /**
-     * Passes mask 8, so headerCount falls back to 0.
+     * Without headerCount there are no headers.
      */
     public GridSpacingItemDecoration(int spanCount, int verticalSpacingDp, int horizontalSpacingDp) {
-        this(spanCount, verticalSpacingDp, horizontalSpacingDp, 0, 8, null);
+        this(spanCount, verticalSpacingDp, horizontalSpacingDp, 0);
     }
 
     public GridSpacingItemDecoration(int spanCount, int verticalSpacingDp, int horizontalSpacingDp,int headerCount) {
@@ -40,11 +39,6 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         this.verticalSpacing = QMUIDisplayHelper.dp2px(App.getContext(), verticalSpacingDp);
         this.horizontalSpacing = QMUIDisplayHelper.dp2px(App.getContext(), horizontalSpacingDp);
         this.headerCount = headerCount;
-    }
-
-    // 掩码第 8 位表示未传 headerCount，此时取默认值 0
-    public GridSpacingItemDecoration(int spanCount, int verticalSpacingDp, int horizontalSpacingDp,int headerCount, int defaultsMask, DefaultConstructorMarker marker) {
-        this(spanCount, verticalSpacingDp, horizontalSpacingDp, (defaultsMask & 8) != 0 ? 0 : headerCount);
     }
 
     @Override
