@@ -15,9 +15,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +42,7 @@ import lib.media.dimens.store.contract.PickImageContract;
 
 import tai.mengzhu.circle.ad.BaseActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +131,7 @@ public class ImageToBeanActivity extends BaseActivity {
      * Downsampled decode of imagePath, kept so that changing the grid size or colour count does
      * not read the file again; it must be nulled whenever imagePath changes.
      */
-    private android.graphics.Bitmap sourceBitmap;
+    private Bitmap sourceBitmap;
 
     /**
      * Starts this screen from any Context with no extras.
@@ -281,7 +284,7 @@ public class ImageToBeanActivity extends BaseActivity {
 
         // 使用Glide加载图片
         Glide.with(this)
-            .load(new java.io.File(path))
+            .load(new File(path))
             .into(ivSelectedImage);
 
         // 生成初始预览
@@ -378,10 +381,10 @@ public class ImageToBeanActivity extends BaseActivity {
      */
     private void updatePixelButtons() {
         // Bold marks the currently selected grid size.
-        btnPixel16.setTypeface(null, gridSize == 16 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
-        btnPixel24.setTypeface(null, gridSize == 24 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
-        btnPixel32.setTypeface(null, gridSize == 32 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
-        btnPixel48.setTypeface(null, gridSize == 48 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+        btnPixel16.setTypeface(null, gridSize == 16 ? Typeface.BOLD : Typeface.NORMAL);
+        btnPixel24.setTypeface(null, gridSize == 24 ? Typeface.BOLD : Typeface.NORMAL);
+        btnPixel32.setTypeface(null, gridSize == 32 ? Typeface.BOLD : Typeface.NORMAL);
+        btnPixel48.setTypeface(null, gridSize == 48 ? Typeface.BOLD : Typeface.NORMAL);
     }
 
     /**
@@ -400,7 +403,7 @@ public class ImageToBeanActivity extends BaseActivity {
             // With filtering off this is a nearest-neighbour shrink to exactly gridSz by gridSz.
             // Aspect ratio is ignored, so a non-square image is stretched. Each output pixel
             // becomes one bead.
-            Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(original, gridSz, gridSz, false);
+            Bitmap scaled = Bitmap.createScaledBitmap(original, gridSz, gridSz, false);
 
             List<BeadColor> allColors = DataProvider.getBeadColors();
             int[][] colorIds = new int[gridSz][gridSz];
@@ -408,9 +411,9 @@ public class ImageToBeanActivity extends BaseActivity {
             for (int y = 0; y < gridSz; y++) {
                 for (int x = 0; x < gridSz; x++) {
                     int pixel = scaled.getPixel(x, y);
-                    int r = android.graphics.Color.red(pixel);
-                    int g = android.graphics.Color.green(pixel);
-                    int b = android.graphics.Color.blue(pixel);
+                    int r = Color.red(pixel);
+                    int g = Color.green(pixel);
+                    int b = Color.blue(pixel);
 
                     // 找最接近的拼豆颜色
                     int closestId = 0;
@@ -419,9 +422,9 @@ public class ImageToBeanActivity extends BaseActivity {
                     // palette entry on ties, and an empty palette leaves closestId at 0.
                     double minDist = Double.MAX_VALUE;
                     for (BeadColor c : allColors) {
-                        int cr = android.graphics.Color.red(c.getColor());
-                        int cg = android.graphics.Color.green(c.getColor());
-                        int cb = android.graphics.Color.blue(c.getColor());
+                        int cr = Color.red(c.getColor());
+                        int cg = Color.green(c.getColor());
+                        int cb = Color.blue(c.getColor());
                         double dist = (r - cr) * (r - cr) + (g - cg) * (g - cg) + (b - cb) * (b - cb);
                         if (dist < minDist) {
                             minDist = dist;
@@ -483,13 +486,13 @@ public class ImageToBeanActivity extends BaseActivity {
     /**
      * 采样解码大图，避免内存溢出
      */
-    private android.graphics.Bitmap decodeSampledBitmap(String path, int reqSize) {
+    private Bitmap decodeSampledBitmap(String path, int reqSize) {
         // The first pass reads only the dimensions; the second decodes with a power-of-two sample
         // size.
         try {
-            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            android.graphics.BitmapFactory.decodeFile(path, options);
+            BitmapFactory.decodeFile(path, options);
 
             int inSampleSize = 1;
             // Trace for 4000x3000 with reqSize 256: halves are 2000 and 1500. Size 1 passes, 2
@@ -502,11 +505,11 @@ public class ImageToBeanActivity extends BaseActivity {
                 inSampleSize *= 2;
             }
 
-            android.graphics.BitmapFactory.Options loadOptions = new android.graphics.BitmapFactory.Options();
+            BitmapFactory.Options loadOptions = new BitmapFactory.Options();
             loadOptions.inSampleSize = inSampleSize;
             // Returns null when the file cannot be decoded, and buildBeadJson then returns null
             // too.
-            return android.graphics.BitmapFactory.decodeFile(path, loadOptions);
+            return BitmapFactory.decodeFile(path, loadOptions);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
