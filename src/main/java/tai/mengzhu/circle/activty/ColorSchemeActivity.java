@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,8 +82,9 @@ public class ColorSchemeActivity extends BaseActivity {
         ll_categories.removeAllViews();
         for (String category : DataProvider.getColorCategories()) {
             TextView tab = new TextView(this);
-            // -2 is LayoutParams.WRAP_CONTENT for both width and height; setTextSize(13) is in sp.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            // setTextSize(13) is in sp.
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMarginEnd(QMUIDisplayHelper.dp2px(this, 8));
             tab.setLayoutParams(lp);
             int horizontalPadding = QMUIDisplayHelper.dp2px(this, 14);
@@ -169,11 +171,11 @@ public class ColorSchemeActivity extends BaseActivity {
     private void styleCategoryTab(TextView tab, boolean selected) {
         if (selected) {
             tab.setBackgroundResource(R.drawable.bg_button_primary);
-            tab.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+            tab.setTextColor(ContextCompat.getColor(this, R.color.white));
             return;
         }
         tab.setBackgroundResource(R.drawable.bg_card_white);
-        tab.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.bean_text_sub));
+        tab.setTextColor(ContextCompat.getColor(this, R.color.bean_text_sub));
     }
 
     public static void start(Context context) {
