@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gtdrf.nvdfg.tuher.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -145,9 +146,7 @@ public class TemplateLibraryActivity extends AdActivity {
         for (int i = 0; i < ll_categories.getChildCount(); i++) {
             View child = ll_categories.getChildAt(i);
             if (child instanceof TextView) {
-                TextView tv = (TextView) child;
-                boolean isSelected = child == selectedCategoryView;
-                updateCategoryStyle(tv, isSelected);
+                updateCategoryStyle((TextView) child, child == selectedCategoryView);
             }
         }
 
@@ -157,7 +156,7 @@ public class TemplateLibraryActivity extends AdActivity {
             if (first instanceof TextView) {
                 selectedCategoryView = (TextView) first;
                 selectedCategory = "全部";
-                updateCategoryStyle((TextView) first, true);
+                updateCategoryStyle(selectedCategoryView, true);
             }
         }
     }
@@ -229,7 +228,7 @@ public class TemplateLibraryActivity extends AdActivity {
 
     // ========== Navigation ==========
 
-    private void onTemplateClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    private void onTemplateClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads from the field adapter rather than the callback parameter of the same name, and
         // does nothing when no item comes back for the position.
         TemplateModel template = this.adapter.getItemOrNull(position);
