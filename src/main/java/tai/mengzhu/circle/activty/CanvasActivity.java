@@ -196,13 +196,13 @@ public class CanvasActivity extends BaseActivity {
     }
 
     /**
-     * Clears all three tool backgrounds to transparent (color 0), then highlights the matching
+     * Clears all three tool backgrounds to transparent, then highlights the matching
      * one. An id that matches none, such as the -1 from selectColor, leaves all three cleared.
      */
     private void highlightTool(int selectedId) {
-        btnEraser.setBackgroundColor(0);
-        btnFill.setBackgroundColor(0);
-        btnPicker.setBackgroundColor(0);
+        btnEraser.setBackgroundColor(Color.TRANSPARENT);
+        btnFill.setBackgroundColor(Color.TRANSPARENT);
+        btnPicker.setBackgroundColor(Color.TRANSPARENT);
 
         int selectedColor = Color.parseColor("#33FF8C69");
         if (selectedId == R.id.btn_eraser) {
