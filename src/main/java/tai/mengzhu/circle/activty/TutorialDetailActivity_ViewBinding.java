@@ -29,14 +29,12 @@ public class TutorialDetailActivity_ViewBinding implements Unbinder {
         target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
         target.tv_materials = Utils.findRequiredViewAsType(source, R.id.tv_materials, "field 'tv_materials'", TextView.class);
         target.ll_steps = Utils.findRequiredViewAsType(source, R.id.ll_steps, "field 'll_steps'", LinearLayout.class);
-        View view;
         // The description names the method, so an error about a missing view points to
         // onUseTemplateClick rather than a field.
-        view = Utils.findRequiredView(source, R.id.btn_use_template, "method 'onUseTemplateClick'");
-        btnUseTemplate = view;
+        btnUseTemplate = Utils.findRequiredView(source, R.id.btn_use_template, "method 'onUseTemplateClick'");
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap starts
         // CanvasActivity once.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        btnUseTemplate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onUseTemplateClick();
