@@ -57,7 +57,7 @@ public class TutorialDetailActivity extends AdActivity {
      * Lets updateFavoriteIcon and the tip in toggleFavorite reach the icon added in init; null
      * until then.
      */
-    private View btnFavorite;
+    private ImageView btnFavorite;
 
     @Override
     protected int getLayoutId() {
@@ -213,7 +213,7 @@ public class TutorialDetailActivity extends AdActivity {
     private void updateFavoriteIcon() {
         // Guards calls made before btnFavorite is assigned in init.
         if (btnFavorite != null) {
-            ((ImageView) btnFavorite).setImageResource(
+            btnFavorite.setImageResource(
                     isFavorite ? R.drawable.ic_favorite_filled : R.drawable.ic_favorite_outline);
         }
     }
