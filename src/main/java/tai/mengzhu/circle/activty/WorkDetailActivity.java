@@ -314,7 +314,7 @@ public class WorkDetailActivity extends BaseActivity {
     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
     dialog.setTitle("删除作品");
     dialog.setMessage("确定删除该作品吗？删除后无法恢复。");
-    dialog.setPositiveButton("删除", (d, w) -> deleteWork(d, w));
+    dialog.setPositiveButton("删除", this::deleteWork);
     dialog.setNegativeButton("取消", null);
     dialog.show();
   }
@@ -369,7 +369,7 @@ public class WorkDetailActivity extends BaseActivity {
   }
 
   private void exportWithPermission() {
-    requestStoragePermission("需要存储权限，用于保存图片到相册", () -> saveToAlbum());
+    requestStoragePermission("需要存储权限，用于保存图片到相册", this::saveToAlbum);
   }
 
   /**
