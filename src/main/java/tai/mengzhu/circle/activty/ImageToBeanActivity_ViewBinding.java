@@ -47,8 +47,8 @@ public class ImageToBeanActivity_ViewBinding implements Unbinder {
     // Passes the clicked view on, so that onClick can dispatch by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.layoutParams = Utils.findRequiredView(source, R.id.layout_params, "field 'layoutParams'");
@@ -59,8 +59,8 @@ public class ImageToBeanActivity_ViewBinding implements Unbinder {
     viewPixel16 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_pixel_24, "field 'btnPixel24' and method 'onClick'");
@@ -68,8 +68,8 @@ public class ImageToBeanActivity_ViewBinding implements Unbinder {
     viewPixel24 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_pixel_32, "field 'btnPixel32' and method 'onClick'");
@@ -77,8 +77,8 @@ public class ImageToBeanActivity_ViewBinding implements Unbinder {
     viewPixel32 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_pixel_48, "field 'btnPixel48' and method 'onClick'");
@@ -86,8 +86,8 @@ public class ImageToBeanActivity_ViewBinding implements Unbinder {
     viewPixel48 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // The seekbars and their labels get no listeners here; the activity attaches those itself in
@@ -102,8 +102,8 @@ public class ImageToBeanActivity_ViewBinding implements Unbinder {
     viewReselect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_use_image, "field 'btnUseImage' and method 'onClick'");
@@ -111,8 +111,8 @@ public class ImageToBeanActivity_ViewBinding implements Unbinder {
     viewUseImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }
