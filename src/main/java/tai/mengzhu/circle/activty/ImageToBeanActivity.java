@@ -410,29 +410,9 @@ public class ImageToBeanActivity extends BaseActivity {
 
             for (int y = 0; y < gridSz; y++) {
                 for (int x = 0; x < gridSz; x++) {
-                    int pixel = scaled.getPixel(x, y);
-                    int r = Color.red(pixel);
-                    int g = Color.green(pixel);
-                    int b = Color.blue(pixel);
-
                     // 找最接近的拼豆颜色
-                    int closestId = 0;
-                    // Squared RGB distance with alpha ignored. For example, pixel (200,10,10)
-                    // against (255,0,0) gives 55²+10²+10²=3225. The strict < keeps the first
-                    // palette entry on ties, and an empty palette leaves closestId at 0.
-                    double minDist = Double.MAX_VALUE;
-                    for (BeadColor c : allColors) {
-                        int cr = Color.red(c.getColor());
-                        int cg = Color.green(c.getColor());
-                        int cb = Color.blue(c.getColor());
-                        double dist = (r - cr) * (r - cr) + (g - cg) * (g - cg) + (b - cb) * (b - cb);
-                        if (dist < minDist) {
-                            minDist = dist;
-                            closestId = c.getIndex();
-                        }
-                    }
                     // Indexed as [row][column], which matches the JSON row order below.
-                    colorIds[y][x] = closestId;
+                    colorIds[y][x] = closestColorIndex(scaled.getPixel(x, y), allColors);
                 }
             }
 
@@ -446,18 +426,7 @@ public class ImageToBeanActivity extends BaseActivity {
             kept = kept.subList(0, Math.min(colorCount, kept.size()));
             for (int y = 0; y < gridSz; y++) {
                 for (int x = 0; x < gridSz; x++) {
-                    int pixel = scaled.getPixel(x, y);
-                    double minDist = Double.MAX_VALUE;
-                    for (BeadColor c : kept) {
-                        int dr = Color.red(pixel) - Color.red(c.getColor());
-                        int dg = Color.green(pixel) - Color.green(c.getColor());
-                        int db = Color.blue(pixel) - Color.blue(c.getColor());
-                        double dist = dr * dr + dg * dg + db * db;
-                        if (dist < minDist) {
-                            minDist = dist;
-                            colorIds[y][x] = c.getIndex();
-                        }
-                    }
+                    colorIds[y][x] = closestColorIndex(scaled.getPixel(x, y), kept);
                 }
             }
 
@@ -481,6 +450,31 @@ public class ImageToBeanActivity extends BaseActivity {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * Index of the colour in colors nearest to pixel.
+     */
+    private int closestColorIndex(int pixel, List<BeadColor> colors) {
+        int r = Color.red(pixel);
+        int g = Color.green(pixel);
+        int b = Color.blue(pixel);
+        int closestId = 0;
+        // Squared RGB distance with alpha ignored. For example, pixel (200,10,10) against
+        // (255,0,0) gives 55²+10²+10²=3225. The strict < keeps the earlier list entry on ties, and
+        // an empty list leaves closestId at 0.
+        double minDist = Double.MAX_VALUE;
+        for (BeadColor c : colors) {
+            int cr = Color.red(c.getColor());
+            int cg = Color.green(c.getColor());
+            int cb = Color.blue(c.getColor());
+            double dist = (r - cr) * (r - cr) + (g - cg) * (g - cg) + (b - cb) * (b - cb);
+            if (dist < minDist) {
+                minDist = dist;
+                closestId = c.getIndex();
+            }
+        }
+        return closestId;
     }
 
     /**
